@@ -98,7 +98,7 @@ public class ActivityOrderPay extends AppCompatActivity implements IWXAPIEventHa
             // If the create time fails to parse, that label keeps its layout text and the rest of
             // onCreate still runs.
             try {
-                orderPayCreatetime.setText("创建时间:" + ISO8601.toTime(orderCreateAt, "YYYY-MM-DD HH:mm:ss"));
+                orderPayCreatetime.setText("创建时间:" + ISO8601.toTime(orderCreateAt, "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
                 e.printStackTrace();
                 Log.e("TAG", "异常");
@@ -218,11 +218,11 @@ public class ActivityOrderPay extends AppCompatActivity implements IWXAPIEventHa
             }
         } else if (view.getId() == R.id.order_pay_zhifubao) {//支付宝
             payType = 0;
-            orderPayWeixinselectImg.setImageResource(R.mipmap.radio_checked);
-            orderPayAlipayselectImg.setImageResource(R.mipmap.radio_none_check);
-        } else if (view.getId() == R.id.order_pay_weixin) {//微信
             orderPayWeixinselectImg.setImageResource(R.mipmap.radio_none_check);
             orderPayAlipayselectImg.setImageResource(R.mipmap.radio_checked);
+        } else if (view.getId() == R.id.order_pay_weixin) {//微信
+            orderPayWeixinselectImg.setImageResource(R.mipmap.radio_checked);
+            orderPayAlipayselectImg.setImageResource(R.mipmap.radio_none_check);
             payType = 1;
         }
     }

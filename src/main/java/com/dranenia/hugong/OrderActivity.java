@@ -229,7 +229,7 @@ public class OrderActivity extends AppCompatActivity implements XRecyclerView.Lo
             final GetOrderEntry.ResultsBean bean = orderEntryList.get(position);
             orderItemOrderid.setText("订单编号:" + bean.getOrderid());
             try {
-                orderItemCreatetime.setText("创建时间:" + ISO8601.toTime(bean.getOrderCreateAt(), "YYYY-MM-DD HH:mm:ss"));
+                orderItemCreatetime.setText("创建时间:" + ISO8601.toTime(bean.getOrderCreateAt(), "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
                 orderItemCreatetime.setText("创建时间:" + bean.getOrderCreateAt());
                 Log.e("TAG", e.toString());

@@ -94,7 +94,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
             orderDetailsCreateAt.setText(bean.getOrderCreateAt());
             // If the ISO 8601 timestamp cannot be parsed, the catch shows the raw string instead.
             try {
-                orderDetailsCreateAt.setText(ISO8601.toTime(bean.getOrderCreateAt(), "YYYY-MM-DD HH:mm:ss"));
+                orderDetailsCreateAt.setText(ISO8601.toTime(bean.getOrderCreateAt(), "yyyy-MM-dd HH:mm:ss"));
             } catch (ParseException e) {
                 orderDetailsCreateAt.setText(bean.getOrderCreateAt());
             }
@@ -108,7 +108,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
             orderDetailsServicesDays.setText(bean.getServiceDays());
             // Same fallback as the creation time: an unparsable start date is shown as received.
             try {
-                orderDetailsServicesStartDays.setText(ISO8601.toTime(bean.getServiceStartDate(), "YYYY-MM-DD"));
+                orderDetailsServicesStartDays.setText(ISO8601.toTime(bean.getServiceStartDate(), "yyyy-MM-dd"));
             } catch (ParseException e) {
                 orderDetailsServicesStartDays.setText(bean.getServiceStartDate());
             }

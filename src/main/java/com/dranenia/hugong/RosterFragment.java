@@ -203,7 +203,7 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
                 }
             });
         } else {
-            DialogTip.getInstance(getActivity(),"提示","网络不可用");
+            DialogTip.getInstance(getActivity(),"提示","网络不可用").show();
 
         }
 

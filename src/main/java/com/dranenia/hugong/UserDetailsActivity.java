@@ -119,11 +119,11 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             sex = entry.getResults().getSex();
             if (!TextUtils.isEmpty(sex)) {
                 if (sex.equals("男")) {
-                    userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
-                    userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
-                } else if (sex.equals("女")) {
-                    userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
                     userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+                    userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
+                } else if (sex.equals("女")) {
+                    userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+                    userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
                 }
             }
 
@@ -144,7 +144,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             // Checks run in this order: network, then a non-empty name, then the email format. The
             // first failure stops the submit.
             if (!NetUtils.isNetworkAvailable(this)) {
-                DialogTip.getInstance(this, "提示", "网络不可用");
+                DialogTip.getInstance(this, "提示", "网络不可用").show();
             } else {
                 username = userName.getText().toString();
                 if (TextUtils.isEmpty(username)) {
@@ -209,12 +209,12 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
             }
         } else if (view.getId() == R.id.user_sex_boy) {
             sex = "男";
-            userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
-            userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+            userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+            userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
         } else if (view.getId() == R.id.user_sex_girl) {
             sex = "女";
-            userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
-            userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+            userSexGirl.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_checked), null, null, null);
+            userSexBoy.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.radio_none_check), null, null, null);
         } else if (view.getId() == R.id.user_birthday) {
             showDate();
         }

@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.dranenia.hugong.cache.CacheUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +40,11 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_activity);
         ButterKnife.bind(this);
+        if (!CacheUtils.getInstance(this).isFirst()) {
+            startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
+            finish();
+            return;
+        }
 
         getLayoutInflater();
         LayoutInflater mInflater = LayoutInflater.from(WelcomeActivity.this);
@@ -54,6 +61,7 @@ public class WelcomeActivity extends Activity {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        CacheUtils.getInstance(WelcomeActivity.this).setFirst(false);
                         startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
                         finish();
                     }
