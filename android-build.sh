@@ -12,7 +12,7 @@ packages=()
 IFS=":" read -r -a paths < "$target/aar-paths.txt" || true
 for aar in "${paths[@]}"; do
     [ -n "$aar" ] || continue
-    name=$(basename "$aar" .aar)
+    name=$(echo "${aar%.aar}" | tr / _)
     dir="$aars/$name"
     if [ ! -d "$dir" ]; then
         mkdir -p "$dir"
