@@ -1,10 +1,12 @@
 package com.dranenia.hugong;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -16,7 +18,9 @@ import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /** Starts the replacement server of stubs/ once, in-process, and clears the app's singletons. */
@@ -89,12 +94,39 @@ public abstract class AppTestSupport {
         UserInterface users = DefaultRetrofit.getInstance().create(UserInterface.class);
         assertEquals(1, users.getvcode(phone, "0").execute().body().getCode());
         LoginResultEntry entry = users.register(phone, passwd, server.codeFor(phone, "0")).execute().body();
-        CacheUtils.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(entry));
+        CacheUtils.getInstance(RuntimeEnvironment.getApplication()).saveUser(new Gson().toJson(entry));
         return entry;
     }
 
+    /** The next activity that anything in the app started, or null. */
     protected static Intent nextStarted(Activity activity) {
-        return Shadows.shadowOf(activity).getNextStartedActivity();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String nextStartedClass() {
+        Intent intent = nextStarted(null);
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** A user's tap: only on an enabled view, then the looper runs (ButterKnife debounces taps). */
+    protected static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    protected static void tap(View view) {
+        assertTrue(view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void setNetwork(boolean available) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(manager).setActiveNetworkInfo(available ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     protected static String text(View root, int id) {
