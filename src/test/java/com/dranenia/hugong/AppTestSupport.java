@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.dranenia.hugong.cache.CacheUtils;
+import com.dranenia.hugong.entry.CreateOrderEntry;
 import com.dranenia.hugong.entry.LoginResultEntry;
+import com.dranenia.hugong.net.interf.OrderInterface;
 import com.dranenia.hugong.net.interf.DefaultRetrofit;
 import com.dranenia.hugong.net.interf.UserInterface;
 import com.google.gson.Gson;
@@ -135,5 +137,20 @@ public abstract class AppTestSupport {
 
     protected static void idle() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String customerId() {
+        return new Gson().fromJson(CacheUtils.getInstance(RuntimeEnvironment.getApplication()).getUser(),
+                LoginResultEntry.class).getResults().get_id();
+    }
+
+    /** Creates orders for the logged-in user straight on the server, as the booking screen does. */
+    protected static void createOrders(int count) throws Exception {
+        OrderInterface orders = DefaultRetrofit.getInstance().create(OrderInterface.class);
+        for (int i = 0; i < count; i++) {
+            CreateOrderEntry entry = orders.createOrder("王女士", "13900000000", "郑州市" + i, "2027-01-0" + (1 + i % 9), "3",
+                    "t3", "夜间12小时", "s2", "康复护理", "r2", "二星", "不限", "女", customerId(), "备注" + i).execute().body();
+            assertEquals(1, entry.getCode());
+        }
     }
 }

@@ -206,21 +206,6 @@ public class BookingTest extends AppTestSupport {
         return pending;
     }
 
-    private static String customerId() {
-        return new Gson().fromJson(CacheUtils.getInstance(RuntimeEnvironment.getApplication()).getUser(),
-                LoginResultEntry.class).getResults().get_id();
-    }
-
-    /** Creates orders for the logged-in user straight on the server, as the booking screen does. */
-    private static void createOrders(int count) throws Exception {
-        OrderInterface orders = DefaultRetrofit.getInstance().create(OrderInterface.class);
-        for (int i = 0; i < count; i++) {
-            CreateOrderEntry entry = orders.createOrder("王女士", "13900000000", "郑州市" + i, "2027-01-0" + (1 + i % 9), "3",
-                    "t3", "夜间12小时", "s2", "康复护理", "r2", "二星", "不限", "女", customerId(), "备注" + i).execute().body();
-            assertEquals(1, entry.getCode());
-        }
-    }
-
     private static void pull(RecyclerView list, float from, float to) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
