@@ -1,0 +1,183 @@
+package com.dranenia.hugong;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dranenia.hugong.entry.RosterEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RosterTest extends AppTestSupport {
+
+    private HomeActivity home;
+    private RecyclerView list;
+
+    private void openRoster() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1, false);
+        idle();
+        list = home.findViewById(R.id.rosterRecyclerView);
+        waitForRows(10);
+    }
+
+    private void waitForRows(final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == count;
+            }
+        });
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<RosterEntry.ResultsBean> rows() throws Exception {
+        RosterFragment fragment = (RosterFragment) home.getSupportFragmentManager().getFragments().get(1);
+        Field field = RosterFragment.class.getDeclaredField("rosterEntryList");
+        field.setAccessible(true);
+        return (List<RosterEntry.ResultsBean>) field.get(fragment);
+    }
+
+    /** Opens one filter bar and taps the option at that position. */
+    private void choose(int bar, int position) throws Exception {
+        final RosterEntry.ResultsBean oldFirst = rows().get(0);
+        tap(home, bar);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.roster_transparent_view).getVisibility());
+        RecyclerView options = popup.getContentView().findViewById(R.id.optionsRecyclerview);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        options.layout(0, 0, 480, 800);
+        tap(options.findViewHolderForAdapterPosition(position).itemView);
+        assertFalse(popup.isShowing());
+        assertEquals(View.GONE, home.findViewById(R.id.roster_transparent_view).getVisibility());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !rows().isEmpty() && rows().get(0) != oldFirst;
+            }
+        });
+        idle();
+    }
+
+    @Test
+    public void rosterPagesRefreshesAndShowsRows() throws Exception {
+        openRoster();
+        list.scrollBy(0, 100000);
+        waitForRows(20);
+        list.scrollBy(0, 100000);
+        waitForRows(24);
+        list.scrollBy(0, 100000);
+        idle();
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        idle();
+        assertEquals("没有更多了", ((android.widget.TextView) list.getLayoutManager().findViewByPosition(24)).getText().toString());
+
+        list.scrollToPosition(0);
+        idle();
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+        waitForRows(10);
+
+        RosterEntry.ResultsBean first = rows().get(0);
+        final View row = list.getLayoutManager().findViewByPosition(0);
+        assertEquals(first.getName(), text(row, R.id.roster_item_name));
+        assertEquals(first.getSex(), text(row, R.id.roster_item_sex));
+        assertEquals(first.getAge() + "岁", text(row, R.id.roster_item_age));
+        assertEquals(first.getWorkYears() + "年工龄", text(row, R.id.roster_item_years));
+        assertEquals(first.getStartLevel().getNum(), ((RatingBar) row.findViewById(R.id.roster_item_star)).getRating(), 0.01);
+        RecyclerView scops = row.findViewById(R.id.roster_item_recyclerview);
+        assertEquals(first.getServiceScop().size(), scops.getAdapter().getItemCount());
+        assertEquals(first.getServiceScop().get(0).getTitle(), text(scops.getLayoutManager().findViewByPosition(0), R.id.scop_item_titlle));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) row.findViewById(R.id.roster_item_header)).getDrawable() != null;
+            }
+        });
+    }
+
+    @Test
+    public void filtersReloadPageOneAsOptionsSelectedEncodesThem() throws Exception {
+        openRoster();
+        choose(R.id.roster_sex_layout, 1);
+        assertEquals("男", text(home.getWindow().getDecorView(), R.id.roster_sex_options));
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertEquals("男", row.getSex());
+        }
+        choose(R.id.roster_sex_layout, 2);
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertEquals("女", row.getSex());
+        }
+
+        choose(R.id.roster_age_layout, 2);
+        assertEquals("30-39", text(home.getWindow().getDecorView(), R.id.roster_age_options));
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getAge() >= 30 && row.getAge() <= 39 && row.getSex().equals("女"));
+        }
+        choose(R.id.roster_age_layout, 4);
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getAge() >= 50);
+        }
+        choose(R.id.roster_age_layout, 0);
+        choose(R.id.roster_sex_layout, 0);
+
+        choose(R.id.roster_workyear_layout, 1);
+        assertEquals("3年以下", text(home.getWindow().getDecorView(), R.id.roster_workyear_options));
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getWorkYears() < 3);
+        }
+        choose(R.id.roster_workyear_layout, 2);
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getWorkYears() >= 3 && row.getWorkYears() <= 5);
+        }
+        choose(R.id.roster_workyear_layout, 3);
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getWorkYears() > 5);
+        }
+
+        choose(R.id.roster_star_layout, 3);
+        assertEquals("三星", text(home.getWindow().getDecorView(), R.id.roster_star_options));
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertTrue(row.getStartLevel().getNum() == 3 && row.getWorkYears() > 5);
+        }
+    }
+
+    @Test
+    public void noNetworkShowsTheTip() throws Exception {
+        setNetwork(false);
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1, false);
+        idle();
+        assertEquals("网络不可用", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rosterRecyclerView)).getAdapter().getItemCount());
+    }
+}
