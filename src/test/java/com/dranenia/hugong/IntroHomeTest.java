@@ -228,4 +228,19 @@ public class IntroHomeTest extends AppTestSupport {
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }
+
+    @Test
+    public void everyManifestActivityStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ActivityInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            Intent intent = new Intent().setClassName(app, info.name)
+                    .putExtra("title", "关于我们").putExtra("banner_url", "file:///android_asset/about_dranenia.html")
+                    .putExtra("orderid", "1").putExtra("orderCreateAt", "2026-12-15T06:30:00.000Z").putExtra("orderPrice", "90.00元")
+                    .putExtra("orderdetails", "{\"orderid\":\"1\",\"orderState\":\"待支付\"}");
+            android.app.Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(android.app.Activity.class), intent).setup().get();
+            android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+            assertEquals(info.name, !info.name.endsWith(".AboutUsActivity"), content.getChildCount() > 0);
+        }
+    }
 }
