@@ -99,12 +99,7 @@ public class AccountTest extends AppTestSupport {
 
         type(register, R.id.register_edt_vcode, code);
         tap(register, R.id.register_btn_submit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return register.isFinishing();
-            }
-        });
+        waitForFinish(register);
         assertEquals("恭喜您注册成功.", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, cachedUser().getResults().getPhoneNum());
         controller.pause();
@@ -130,12 +125,7 @@ public class AccountTest extends AppTestSupport {
 
         type(login, R.id.login_edt_passwd, "right1");
         tap(login, R.id.login_btn_submit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        });
+        waitForFinish(login);
         assertEquals("登陆成功", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, cachedUser().getResults().getPhoneNum());
 
@@ -212,12 +202,7 @@ public class AccountTest extends AppTestSupport {
         type(details, R.id.user_email, "lina@example.com");
         type(details, R.id.user_address, "郑州市金水区");
         tap(details, R.id.user_center_btn_submit);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return details.isFinishing();
-            }
-        });
+        waitForFinish(details);
         assertEquals("用户信息修改成功", ShadowToast.getTextOfLatestToast());
         LoginResultEntry.ResultsBean cached = cachedUser().getResults();
         assertEquals("李娜", cached.getUsername());

@@ -3,18 +3,8 @@ package com.dranenia.hugong.entry;
 /**
  * 下单返回结果
  */
-public class CreateOrderEntry {
-    private int code;
-    private String msg;
+public class CreateOrderEntry extends CommResultEntry {
     private ResultsBean results;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public ResultsBean getResults() {
         return results;

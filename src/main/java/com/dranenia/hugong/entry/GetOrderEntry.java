@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * 订单列表(分页)
  */
-public class GetOrderEntry {
-    private int code;
-    private String msg;
+public class GetOrderEntry extends CommResultEntry {
     private int totalpage;
     private int currentpage;
     private List<ResultsBean> results;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public int getTotalpage() {
         return totalpage;

@@ -3,18 +3,8 @@ package com.dranenia.hugong.entry;
 /**
  * 登录、注册、修改用户信息的返回结果, 整个对象以JSON缓存为当前用户
  */
-public class LoginResultEntry {
-    private int code;
-    private String msg;
+public class LoginResultEntry extends CommResultEntry {
     private ResultsBean results;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public ResultsBean getResults() {
         return results;

@@ -3,8 +3,6 @@ package com.dranenia.hugong.entry;
 /**
  * 订单详情
  */
-public class OrderDetailsEntry {
-    private int code;
-    private String msg;
+public class OrderDetailsEntry extends CommResultEntry {
     private GetOrderEntry.ResultsBean results;
 }

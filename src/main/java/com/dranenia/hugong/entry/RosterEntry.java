@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * 护工列表(分页)
  */
-public class RosterEntry {
-    private int code;
-    private String msg;
+public class RosterEntry extends CommResultEntry {
     private int totalpage;
     private int currentpage;
     private List<ResultsBean> results;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public int getTotalpage() {
         return totalpage;

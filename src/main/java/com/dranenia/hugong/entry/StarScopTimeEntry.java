@@ -5,14 +5,8 @@ import java.util.List;
 /**
  * 服务时间段、服务范围、星级
  */
-public class StarScopTimeEntry {
-    private int code;
-    private String msg;
+public class StarScopTimeEntry extends CommResultEntry {
     private ResultsBean results;
-
-    public int getCode() {
-        return code;
-    }
 
     public ResultsBean getResults() {
         return results;
@@ -71,22 +65,7 @@ public class StarScopTimeEntry {
             }
         }
 
-        public static class StarBean {
-            private String _id;
-            private String title;
-            private int price;
-
-            public String get_id() {
-                return _id;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public int getPrice() {
-                return price;
-            }
+        public static class StarBean extends ScopBean {
         }
     }
 }

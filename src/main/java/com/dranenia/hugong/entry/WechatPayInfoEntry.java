@@ -5,18 +5,8 @@ import com.google.gson.annotations.SerializedName;
 /**
  * 微信预支付信息
  */
-public class WechatPayInfoEntry {
-    private int code;
-    private String msg;
+public class WechatPayInfoEntry extends CommResultEntry {
     private ResultsBean results;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public ResultsBean getResults() {
         return results;
