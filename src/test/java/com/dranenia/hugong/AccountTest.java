@@ -77,7 +77,7 @@ public class AccountTest extends AppTestSupport {
         tap(register, R.id.register_xieyi_layout);
 
         tap(register, R.id.register_xieyi);
-        android.content.Intent page = nextStarted(register);
+        android.content.Intent page = nextStarted();
         assertEquals(BannerDetailsActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("file:///android_asset/dranenia_xieyi.html", page.getStringExtra("banner_url"));
 
@@ -223,7 +223,7 @@ public class AccountTest extends AppTestSupport {
         HomeActivity home = controller.get();
         ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(3, false);
         idle();
-        nextStarted(home);
+        nextStarted();
         View loginButton = home.findViewById(R.id.user_btn_login);
         View info = home.findViewById(R.id.user_info_layout);
         assertEquals(View.VISIBLE, loginButton.getVisibility());
@@ -245,7 +245,7 @@ public class AccountTest extends AppTestSupport {
         tap(home, R.id.user_order_layout);
         assertEquals(OrderActivity.class.getName(), nextStartedClass());
         tap(home, R.id.user_aboutus_layout);
-        android.content.Intent about = nextStarted(home);
+        android.content.Intent about = nextStarted();
         assertEquals(BannerDetailsActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("file:///android_asset/about_dranenia.html", about.getStringExtra("banner_url"));
         tap(home, R.id.user_feedback_layout);

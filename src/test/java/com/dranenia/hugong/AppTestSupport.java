@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -110,12 +112,34 @@ public abstract class AppTestSupport {
     }
 
     /** The next activity that anything in the app started, or null. */
-    protected static Intent nextStarted(Activity activity) {
+    protected static Intent nextStarted() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Runs the main looper until the app starts an activity, and gives its intent. */
+    protected static Intent waitForStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = nextStarted();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** A user's pull on the list, from one height down to another. */
+    protected static void pull(View list, float from, float to) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, to, 0));
+        idle();
+    }
+
     protected static String nextStartedClass() {
-        Intent intent = nextStarted(null);
+        Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();
     }
 

@@ -1,10 +1,8 @@
 package com.dranenia.hugong;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -74,7 +72,7 @@ public class BookingTest extends AppTestSupport {
     public void homeTabOpensBooking() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(0, ((ViewPager) home.findViewById(R.id.home_viewpager)).getCurrentItem());
-        nextStarted(home);
+        nextStarted();
         tap(home, R.id.home_btn_create_order);
         assertEquals(ActivityCreateOrder.class.getName(), nextStartedClass());
     }
@@ -178,13 +176,7 @@ public class BookingTest extends AppTestSupport {
         tap(order, R.id.create_order_services_daysadd);
         tap(order, R.id.create_order_services_btn_submit);
 
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowStarted() != null;
-            }
-        });
-        Intent pay = pending;
+        Intent pay = waitForStarted();
         assertEquals(ActivityOrderPay.class.getName(), pay.getComponent().getClassName());
         assertEquals("360.00元", pay.getStringExtra("orderPrice"));
         GetOrderEntry.ResultsBean stored = DefaultRetrofit.getInstance().create(OrderInterface.class)
@@ -195,23 +187,6 @@ public class BookingTest extends AppTestSupport {
         assertEquals("张先生", stored.getServiceContact());
         assertEquals("2", stored.getServiceDays());
         assertEquals("需要会做饭", stored.getNote());
-    }
-
-    private static Intent pending;
-
-    private static Intent shadowStarted() {
-        if (pending == null) {
-            pending = nextStarted(null);
-        }
-        return pending;
-    }
-
-    private static void pull(RecyclerView list, float from, float to) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, from, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, to, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, to, 0));
-        idle();
     }
 
     @Test
@@ -258,10 +233,10 @@ public class BookingTest extends AppTestSupport {
         Button pay = row.findViewById(R.id.order_item_btn_pay);
         assertEquals("待支付", pay.getText().toString());
         tap(pay);
-        Intent payIntent = nextStarted(activity);
+        Intent payIntent = nextStarted();
         assertEquals(ActivityOrderPay.class.getName(), payIntent.getComponent().getClassName());
         tap(row);
-        Intent detailsIntent = nextStarted(activity);
+        Intent detailsIntent = nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
 
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, detailsIntent).setup().get();
@@ -281,7 +256,7 @@ public class BookingTest extends AppTestSupport {
         assertTrue(text(root, R.id.order_details_note).startsWith("备注"));
         assertEquals(payIntent.getStringExtra("orderPrice"), text(root, R.id.order_details_price));
         tap(details, R.id.order_details_btn_pay);
-        Intent fromDetails = nextStarted(details);
+        Intent fromDetails = nextStarted();
         assertEquals(ActivityOrderPay.class.getName(), fromDetails.getComponent().getClassName());
         assertEquals(payIntent.getStringExtra("orderid"), fromDetails.getStringExtra("orderid"));
     }

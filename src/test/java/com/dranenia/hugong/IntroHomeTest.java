@@ -65,12 +65,12 @@ public class IntroHomeTest extends AppTestSupport {
             }
         }
         last.performClick();
-        assertEquals(HomeActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
         assertFalse(CacheUtils.getInstance(welcome).isFirst());
 
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(again.isFinishing());
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,18 +151,11 @@ public class PayTest extends AppTestSupport {
     /** Pays the pay screen's order with WeChat and opens the screen that WeChat answers on. */
     private static ActivityController<WXPayEntryActivity> payWithWeChat(ActivityOrderPay pay) throws Exception {
         tap(pay, R.id.order_pay_weixin);
-        nextStarted(pay);
+        nextStarted();
         tap(pay, R.id.order_pay_submit);
-        final Intent[] answer = new Intent[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                answer[0] = nextStarted(null);
-                return answer[0] != null;
-            }
-        });
-        assertEquals(WXPayEntryActivity.class.getName(), answer[0].getComponent().getClassName());
-        return Robolectric.buildActivity(WXPayEntryActivity.class, answer[0]).setup();
+        Intent answer = waitForStarted();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
     }
 
     @Test

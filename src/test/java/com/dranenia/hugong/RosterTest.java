@@ -1,9 +1,7 @@
 package com.dranenia.hugong;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -98,10 +96,7 @@ public class RosterTest extends AppTestSupport {
 
         list.scrollToPosition(0);
         idle();
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 50, 600, 0));
+        pull(list, 10, 600);
         waitForRows(10);
 
         RosterEntry.ResultsBean first = rows().get(0);
