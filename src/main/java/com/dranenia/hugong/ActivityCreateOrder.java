@@ -386,11 +386,8 @@ public class ActivityCreateOrder extends AppCompatActivity implements DatePicker
                     return;
                 }
 
-                // An empty note box leaves note as it was, so a note from an earlier submit is
-                // kept.
-                if (!TextUtils.isEmpty(createOrderServicesNote.getText().toString())) {
-                    note = createOrderServicesNote.getText().toString();
-                }
+                // Each submit sends what the note box holds, empty when it is empty.
+                note = createOrderServicesNote.getText().toString();
 
                 createOrder();
 

@@ -281,8 +281,9 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
                 break;
         }
         // Any filter change restarts at page 1, so the response clears the current rows instead of
-        // appending.
+        // appending; like a refresh, it re-enables load-more.
         currentPage = 1;
+        rosterRecyclerView.setNoMore(false);
         loadData(String.format(url, currentPage, sex, age, years, starid));
     }
 

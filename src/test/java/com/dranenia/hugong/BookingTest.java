@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.ParseException;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
@@ -187,6 +188,15 @@ public class BookingTest extends AppTestSupport {
         assertEquals("张先生", stored.getServiceContact());
         assertEquals("2", stored.getServiceDays());
         assertEquals("需要会做饭", stored.getNote());
+
+        // Submitting again with the note box emptied sends an empty note.
+        type(order, R.id.create_order_services_note, "");
+        tap(order, R.id.create_order_services_btn_submit);
+        waitForStarted();
+        List<GetOrderEntry.ResultsBean> both = DefaultRetrofit.getInstance().create(OrderInterface.class)
+                .getOrders(customerId(), "1").execute().body().getResults();
+        assertEquals("", both.get(0).getNote());
+        assertEquals("需要会做饭", both.get(1).getNote());
     }
 
     @Test

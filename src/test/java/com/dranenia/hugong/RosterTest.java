@@ -93,6 +93,14 @@ public class RosterTest extends AppTestSupport {
         list.scrollToPosition(24);
         idle();
         assertEquals("没有更多了", ((android.widget.TextView) list.getLayoutManager().findViewByPosition(24)).getText().toString());
+        // A filter chosen after the end of the list pages again.
+        choose(R.id.roster_sex_layout, 2);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 100000);
+        waitForRows(16);
+        for (RosterEntry.ResultsBean row : rows()) {
+            assertEquals("女", row.getSex());
+        }
 
         list.scrollToPosition(0);
         idle();
