@@ -462,9 +462,9 @@ public class ActivityCreateOrder extends AppCompatActivity implements DatePicker
 
     //组织选择
     private void popupChoose(SELECT index) {
-        // starScopTimeEntry stays null until the option request answers, so this guard covers a
-        // tap made before then.
-        if (starScopTimeEntry == null || starScopTimeEntry.getCode() == -1) {
+        // starScopTimeEntry stays null until the option request answers, and holds options only
+        // with code 1, so this guard covers a tap made before then or after a refusal.
+        if (starScopTimeEntry == null || starScopTimeEntry.getCode() != 1) {
             Toast.makeText(this, "正在获取相关选择条件,请稍等", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -638,9 +638,10 @@ public class ActivityCreateOrder extends AppCompatActivity implements DatePicker
         String price = (starPrice + scopPrice) * days * caculateXishu + "";
 
         if (price.contains(".")) {
-            // More than two decimals are cut, not rounded: 4.329 becomes "4.32".
+            // More than two decimals are rounded to the cent: 4.329 becomes "4.33", and
+            // 114.99999999999999 (100 * 1.15) becomes "115.00".
             if (price.length() > price.indexOf(".") + 3) {
-                price = price.substring(0, price.indexOf(".") + 3);
+                price = String.format("%.02f", Double.parseDouble(price));
             } else {
                 // One decimal is padded to two: "450.0" becomes "450.00", and 187.5 gives
                 // "187.50".

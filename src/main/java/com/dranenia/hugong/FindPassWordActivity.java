@@ -125,21 +125,24 @@ public class FindPassWordActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<CommResultEntry> call, Response<CommResultEntry> response) {
                     CommResultEntry entry = response.body();
-                    if (entry.getCode() == 1) {
+                    // A null body (an HTTP error) is a failure.
+                    if (entry != null && entry.getCode() == 1) {
                         // Once a code is sent, submit becomes usable and the get-code button stays
                         // disabled until the countdown ends.
                         findpasswdBtnSubmit.setEnabled(true);
                         findpasswdBtnGetvcode.setEnabled(false);
                         //开启倒计时
                         startTask();
-                    } else {
+                    } else if (entry != null) {
                         Toast.makeText(FindPassWordActivity.this, entry.getMsg(), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(FindPassWordActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<CommResultEntry> call, Throwable t) {
-
+                    Toast.makeText(FindPassWordActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -186,9 +189,9 @@ public class FindPassWordActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Leaving the screen stops the countdown thread.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen stops the countdown thread; it goes on while the screen is left.
         runStop = true;
     }
 
@@ -215,7 +218,7 @@ public class FindPassWordActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(Call<LoginResultEntry> call, Response<LoginResultEntry> response) {
                             LoginResultEntry entry = response.body();
-                            if (entry.getCode() == 1) {
+                            if (entry != null && entry.getCode() == 1) {
                                 Gson gson = new Gson();
                                 String json = gson.toJson(entry);
                                 // The returned entry replaces the cached user JSON, which
@@ -223,14 +226,16 @@ public class FindPassWordActivity extends AppCompatActivity {
                                 CacheUtils.getInstance(FindPassWordActivity.this).saveUser(json);
                                 Toast.makeText(FindPassWordActivity.this, "修改密码成功.", Toast.LENGTH_SHORT).show();
                                 finish();
-                            } else {
+                            } else if (entry != null) {
                                 Toast.makeText(FindPassWordActivity.this, entry.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(FindPassWordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         @Override
                         public void onFailure(Call<LoginResultEntry> call, Throwable t) {
-
+                            Toast.makeText(FindPassWordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -131,9 +131,10 @@ public class OrderActivity extends AppCompatActivity implements XRecyclerView.Lo
                     adapter.notifyDataSetChanged();
                 } else {
                     // Stops both indicators because the failed request may have been a refresh or
-                    // a load-more.
+                    // a load-more; a failed load-more gives back its page.
                     orderRecyclerView.setRefreshing(false);
                     orderRecyclerView.loadMoreComplete();
+                    if (page > 1) currentPage = page - 1;
                     Toast.makeText(OrderActivity.this, "获取订单失败", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -142,6 +143,7 @@ public class OrderActivity extends AppCompatActivity implements XRecyclerView.Lo
             public void onFailure(Call<GetOrderEntry> call, Throwable t) {
                 orderRecyclerView.setRefreshing(false);
                 orderRecyclerView.loadMoreComplete();
+                if (page > 1) currentPage = page - 1;
                 Toast.makeText(OrderActivity.this, "请先登录", Toast.LENGTH_SHORT).show();
             }
         });
@@ -167,7 +169,8 @@ public class OrderActivity extends AppCompatActivity implements XRecyclerView.Lo
                 adapter.notifyDataSetChanged();
             }
         } else {
-            // Increments before the request; on success the server's currentpage overwrites it.
+            // Increments before the request; on success the server's currentpage overwrites it,
+            // and on failure it goes back, so the same page is asked for again.
             currentPage++;
             loadata(currentPage);
         }

@@ -117,8 +117,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
         }
 
         // For any state other than "待支付", the state text becomes the button label and the button
-        // is greyed out and disabled.
-        if (bean.getOrderState().equals("待支付")) {
+        // is greyed out and disabled. Without an order there is nothing to pay.
+        if (bean == null) {
+            orderDetailsBtnPay.setEnabled(false);
+        } else if (bean.getOrderState().equals("待支付")) {
             orderDetailsBtnPay.setEnabled(true);
         } else {
             orderDetailsBtnPay.setEnabled(false);

@@ -79,7 +79,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
     };
     /**
-     * True while no countdown runs. startTask clears it, and onPause sets it so the loop stops at
+     * True while no countdown runs. startTask clears it, and onDestroy sets it so the loop stops at
      * its next check.
      */
     private boolean runStop = true;
@@ -166,19 +166,21 @@ public class RegisterActivity extends AppCompatActivity {
             public void onResponse(Call<CommResultEntry> call, Response<CommResultEntry> response) {
                 CommResultEntry entry = response.body();
                 // On success, submit is enabled from then on, and the code button is locked until
-                // the countdown ends.
-                if (entry.getCode() == 1) {
+                // the countdown ends. A null body (an HTTP error) is a failure.
+                if (entry != null && entry.getCode() == 1) {
                     registerBtnSubmit.setEnabled(true);
                     registerBtnGetvcode.setEnabled(false);
                     startTask();
-                } else {
+                } else if (entry != null) {
                     Toast.makeText(RegisterActivity.this, entry.getMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(RegisterActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommResultEntry> call, Throwable t) {
-
+                Toast.makeText(RegisterActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -216,9 +218,9 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Leaving the screen stops the countdown.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closing the screen stops the countdown; it goes on while the agreement page is open.
         runStop = true;
     }
 

@@ -135,7 +135,9 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
 
         rosterStarLayout.setOnClickListener(this);
         rosterTransparentView.setVisibility(View.GONE);
-        // First load: page 1 with every filter empty.
+        // First load: page 1 with every filter empty. A view made again (back from the back stack)
+        // starts over at page 1 too, so its answer replaces the kept rows.
+        currentPage = 1;
         loadData(String.format(url, currentPage, sex, age, years, starid));
         return rootView;
     }
@@ -144,8 +146,8 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
      * 加载数据
      */
     private void loadData(String url) {
-        // With no network no request is made, so a pull-to-refresh or load-more spinner is not
-        // ended here.
+        // With no network no request is made: the tip shows, the spinner ends and a load-more gives
+        // back its page.
         if (NetUtils.isNetworkAvailable(getContext())) {
             Log.e("TAG", "url = " + url);
             Call<RosterEntry> call = DefaultRetrofit.getInstance().create(RosterInterface.class).listRoster(url);
@@ -172,17 +174,23 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
                         // skipped.
                         if (rosterRecyclerView != null)
                             rosterAdapter.notifyDataSetChanged();
-                    } else if (entry != null) {
-                        Log.e("TAG", entry.getMsg());
+                    } else {
+                        // A null body (an HTTP error) is a failure too.
+                        String msg = entry != null ? entry.getMsg() : "获取数据失败";
+                        Log.e("TAG", msg);
                         if (rosterRecyclerView != null) {
                             if (currentPage == 1) {
                                 rosterEntryList.clear();
+                                rosterAdapter.notifyDataSetChanged();
                                 rosterRecyclerView.refreshComplete();
                             } else if (currentPage > 1) {
                                 rosterRecyclerView.loadMoreComplete();
+                                currentPage--;
                             }
                         }
-                        Toast.makeText(getContext(), entry.getMsg(), Toast.LENGTH_SHORT).show();
+                        // No toast once the fragment has left its activity.
+                        if (getContext() != null)
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -191,20 +199,28 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
                 @Override
                 public void onFailure(Call<RosterEntry> call, Throwable t) {
                     Log.e("TAG", "获取失败");
-                    Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null)
+                        Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                     if (rosterRecyclerView != null) {
                         if (currentPage == 1) {
+                            // The list view is told of the emptied list, or its next layout fails.
                             rosterEntryList.clear();
+                            rosterAdapter.notifyDataSetChanged();
                             rosterRecyclerView.refreshComplete();
                         } else if (currentPage > 1) {
                             rosterRecyclerView.loadMoreComplete();
+                            // The next load-more asks for the failed page again.
+                            currentPage--;
                         }
                     }
                 }
             });
         } else {
             DialogTip.getInstance(getActivity(),"提示","网络不可用").show();
-
+            rosterRecyclerView.refreshComplete();
+            rosterRecyclerView.loadMoreComplete();
+            if (currentPage > 1)
+                currentPage--;
         }
 
     }
@@ -233,7 +249,7 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
                 rosterAdapter.notifyDataSetChanged();
         } else {
             // The page advances before the request, and the response then overwrites it with the
-            // server's currentpage.
+            // server's currentpage; a failure gives it back.
             currentPage++;
             loadData(String.format(url, currentPage, sex, age, years, starid));
 
@@ -365,7 +381,8 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
         public void bindView(int position) {
             RosterEntry.ResultsBean bean = rosterEntryList.get(position);
 
-            // Without a photo or URL no image is loaded into the avatar for this row.
+            // Without a photo or URL no image is loaded, and the avatar is cleared of the last row's.
+            Glide.clear(rosterItemHeader);
             if (bean.getPhoto() != null) {
                 String imgurl = bean.getPhoto().getUrl();
                 if (!TextUtils.isEmpty(imgurl)) {
@@ -382,14 +399,18 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
             rosterItemYears.setText(bean.getWorkYears() + "年工龄");
             rosterItemName.setText(bean.getName());
 
-            // The rating is left unchanged when the bean has no star level.
+            // No star level shows no stars.
             if (bean.getStartLevel() != null)
                 rosterItemStar.setRating(bean.getStartLevel().getNum());
+            else
+                rosterItemStar.setRating(0);
 
-            // A new adapter is created per bind; with no service scope list the nested list keeps
-            // its previous adapter.
+            // A new adapter is created per bind; with no service scope list the nested list is
+            // emptied.
             if (bean.getServiceScop() != null) {
                 rosterItemRecyclerview.setAdapter(new ScopAdatper(bean.getServiceScop()));
+            } else {
+                rosterItemRecyclerview.setAdapter(null);
             }
         }
     }

@@ -67,7 +67,7 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * Profile parsed from the cached login JSON in initViews. It stays null when nothing is
-     * cached, and submitting reads the phone number from entry.getResults().
+     * cached, and then submitting asks to log in; else it reads the phone number from it.
      */
     private LoginResultEntry entry;
     private DialogWaiting dialogWaiting;
@@ -155,6 +155,9 @@ public class UserDetailsActivity extends AppCompatActivity implements View.OnCli
                     // HYUtils.emailValidation.
                     if (!TextUtils.isEmpty(email) && !HYUtils.emailValidation(email)) {
                         Toast.makeText(this, "请输入正确的邮箱格式", Toast.LENGTH_SHORT).show();
+                    } else if (entry == null) {
+                        // Nothing cached: there is no phone number to save the profile under.
+                        Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
                     } else {
                         // Kept in a field so either callback can dismiss it.
                         dialogWaiting = DialogWaiting.getInstance(this, "提示", "正在提交");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranenia.hugong.cache.CacheUtils;
 import com.dranenia.hugong.entry.LoginResultEntry;
+import com.dranenia.hugong.net.interf.DefaultRetrofit;
 import com.dranenia.hugong.utils.HYUtils;
 import com.google.gson.Gson;
 
@@ -59,11 +60,24 @@ public class AccountTest extends AppTestSupport {
 
         String phone = newPhone();
         type(register, R.id.register_edt_phone, phone);
+        serverAnswering(500, "");
+        tap(getCode);
+        waitForToast("获取验证码失败");
+        serverAt(DefaultRetrofit.BASE_URL);
         tap(getCode);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return submit.isEnabled() && !getCode.isEnabled() && getCode.getText().toString().endsWith("s");
+            }
+        });
+        // The countdown goes on while the screen is left and comes back.
+        final int left = Integer.parseInt(getCode.getText().toString().replace("s", ""));
+        controller.pause().resume();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return getCode.getText().toString().equals((left - 2) + "s");
             }
         });
 
@@ -102,7 +116,7 @@ public class AccountTest extends AppTestSupport {
         waitForFinish(register);
         assertEquals("恭喜您注册成功.", ShadowToast.getTextOfLatestToast());
         assertEquals(phone, cachedUser().getResults().getPhoneNum());
-        controller.pause();
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -145,6 +159,14 @@ public class AccountTest extends AppTestSupport {
         waitForToast("该手机号未注册");
 
         type(find, R.id.findpasswd_edt_phone, phone);
+        serverAnswering(500, "");
+        tap(find, R.id.findpasswd_btn_getvcode);
+        waitForToast("获取验证码失败");
+        type(find, R.id.findpasswd_edt_vcode, "1234");
+        type(find, R.id.findpasswd_edt_passwd, "new222");
+        tap(find, R.id.findpasswd_btn_submit);
+        waitForToast("修改密码失败");
+        serverAt(DefaultRetrofit.BASE_URL);
         tap(find, R.id.findpasswd_btn_getvcode);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -157,7 +179,7 @@ public class AccountTest extends AppTestSupport {
         tap(find, R.id.findpasswd_btn_submit);
         waitForToast("修改密码成功.");
         assertTrue(find.isFinishing());
-        controller.pause();
+        controller.pause().stop().destroy();
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_edt_phone, phone);
@@ -171,6 +193,11 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void editProfileChecksSavesAndShowsIt() throws Exception {
+        UserDetailsActivity loggedOut = Robolectric.buildActivity(UserDetailsActivity.class).setup().get();
+        type(loggedOut, R.id.user_name, "李娜");
+        tap(loggedOut, R.id.user_center_btn_submit);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
         String phone = loggedInUser("pw1234").getResults().getPhoneNum();
         final UserDetailsActivity details = Robolectric.buildActivity(UserDetailsActivity.class).setup().get();
         TextView boy = details.findViewById(R.id.user_sex_boy);

@@ -19,6 +19,9 @@ import com.dranenia.hugong.net.interf.OrderInterface;
 import com.dranenia.hugong.net.interf.DefaultRetrofit;
 import com.dranenia.hugong.net.interf.UserInterface;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -28,7 +31,11 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -41,6 +48,9 @@ import static org.junit.Assert.fail;
 /** Starts the replacement server of stubs/ once, in-process, and clears the app's singletons. */
 public abstract class AppTestSupport {
     protected static StubServer server;
+    private static HttpServer own;
+    private static volatile int ownStatus;
+    private static volatile String ownBody;
     private static final AtomicLong phones = new AtomicLong(System.nanoTime() % 100000000L);
 
     @Before
@@ -55,7 +65,8 @@ public abstract class AppTestSupport {
                 "com.dranenia.hugong.utils.DialogTip.dialogTip",
                 "com.dranenia.hugong.utils.DialogWaiting.dialogTip",
                 "com.dranenia.hugong.pay.zhifubaopay.AlipayUtils.instance",
-                "com.dranenia.hugong.wxapi.WXPayUtils.payUtils"}) {
+                "com.dranenia.hugong.wxapi.WXPayUtils.payUtils",
+                "com.dranenia.hugong.net.interf.DefaultRetrofit.retrofit"}) {
             int dot = name.lastIndexOf('.');
             Field field = Class.forName(name.substring(0, dot)).getDeclaredField(name.substring(dot + 1));
             field.setAccessible(true);
@@ -63,6 +74,36 @@ public abstract class AppTestSupport {
         }
         PayTask.setPaidForTest(false);
         WXAPIFactory.setPaidForTest(false);
+    }
+
+    /** Points the app's requests at another server, through DefaultRetrofit's own set-up. */
+    protected static void serverAt(String url) throws Exception {
+        Field field = DefaultRetrofit.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        field.set(null, DefaultRetrofit.getInstance().newBuilder().baseUrl(url).build());
+    }
+
+    /** Points the app at a server of the test's own that answers every request with this status and body. */
+    protected static void serverAnswering(int status, String body) throws Exception {
+        ownStatus = status;
+        ownBody = body;
+        synchronized (AppTestSupport.class) {
+            if (own == null) {
+                own = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                own.createContext("/", new HttpHandler() {
+                    @Override
+                    public void handle(HttpExchange ex) throws IOException {
+                        byte[] bytes = ownBody.getBytes(StandardCharsets.UTF_8);
+                        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                        ex.sendResponseHeaders(ownStatus, bytes.length);
+                        ex.getResponseBody().write(bytes);
+                        ex.close();
+                    }
+                });
+                own.start();
+            }
+        }
+        serverAt("http://localhost:" + own.getAddress().getPort() + "/");
     }
 
     /** A phone number no other test has used. */

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.ParseException;
@@ -143,6 +144,25 @@ public class BookingTest extends AppTestSupport {
     }
 
     @Test
+    public void pickersWaitWhileTheOptionsAreRefused() throws Exception {
+        serverAnswering(200, "{\"code\":0,\"msg\":\"暂无服务选项\"}");
+        ActivityCreateOrder order = Robolectric.buildActivity(ActivityCreateOrder.class).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TAG")) {
+                    if (item.msg.equals("获取时间段服务范围星级失败")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        tap(order, R.id.create_order_services_scop);
+        assertEquals("正在获取相关选择条件,请稍等", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void submitLoggedOutAsksToLogIn() throws Exception {
         ActivityCreateOrder order = openBooking();
         tap(order, R.id.create_order_services_btn_submit);
@@ -211,6 +231,12 @@ public class BookingTest extends AppTestSupport {
                 return list.getAdapter().getItemCount() == 10;
             }
         });
+        // A page that fails is asked for again by the next load-more.
+        serverAnswering(500, "");
+        list.scrollBy(0, 100000);
+        waitForToast("获取订单失败");
+        serverAt(DefaultRetrofit.BASE_URL);
+        list.scrollBy(0, -300);
         list.scrollBy(0, 100000);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -238,13 +264,14 @@ public class BookingTest extends AppTestSupport {
 
         View row = list.getLayoutManager().findViewByPosition(0);
         assertTrue(text(row, R.id.order_item_orderid).startsWith("订单编号:"));
-        assertTrue(text(row, R.id.order_item_createtime).matches("创建时间:\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertEquals("订单价格:684.00元", text(row, R.id.order_item_totalprice)); // (150 + 40) * 3 * 1.2
         Button pay = row.findViewById(R.id.order_item_btn_pay);
         assertEquals("待支付", pay.getText().toString());
         tap(pay);
         Intent payIntent = nextStarted();
         assertEquals(ActivityOrderPay.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals("创建时间:" + ISO8601.toTime(payIntent.getStringExtra("orderCreateAt"), "yyyy-MM-dd HH:mm:ss"),
+                text(row, R.id.order_item_createtime));
         tap(row);
         Intent detailsIntent = nextStarted();
         assertEquals(OrderDetailsActivity.class.getName(), detailsIntent.getComponent().getClassName());
@@ -272,8 +299,11 @@ public class BookingTest extends AppTestSupport {
     }
 
     @Test
-    public void detailsOfAPaidOrderHaveNoPayButton() {
-        String json = "{\"orderid\":\"x1\",\"orderCreateAt\":\"2026-12-01T02:03:04.000Z\",\"orderPrice\":\"90.00元\","
+    public void detailsOfAPaidOrderOrOfNoneHaveNoPayButton() throws Exception {
+        OrderDetailsActivity none = Robolectric.buildActivity(OrderDetailsActivity.class).setup().get();
+        assertFalse(none.findViewById(R.id.order_details_btn_pay).isEnabled());
+
+        String json = "{\"orderid\":\"x1\",\"orderCreateAt\":\"2026-12-31T02:03:04.000Z\",\"orderPrice\":\"90.00元\","
                 + "\"orderState\":\"已支付\",\"serviceStartDate\":\"2026-12-02\",\"serviceDays\":\"1\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderdetails", json);
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
@@ -281,6 +311,7 @@ public class BookingTest extends AppTestSupport {
         assertFalse(pay.isEnabled());
         assertEquals("已支付", pay.getText().toString());
         assertEquals("2026-12-02", text(details.getWindow().getDecorView(), R.id.order_details_services_start_days));
+        assertEquals(ISO8601.toTime("2026-12-31T02:03:04.000Z", "yyyy-MM-dd HH:mm:ss"), text(details.getWindow().getDecorView(), R.id.order_details_createAt));
     }
 
     @Test

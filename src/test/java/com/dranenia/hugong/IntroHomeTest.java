@@ -39,6 +39,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,9 @@ public class IntroHomeTest extends AppTestSupport {
         assertTrue(((ImageView) tabs.getTabAt(1).findViewById(R.id.home_custom_tab_icon)).isSelected());
         rosterTip.performClick();
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("护工由公司根据用户需求统一指派"));
+        HomeActivity other = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        other.findViewById(R.id.home_top_location_layout).performClick();
+        assertSame(other, ((MaterialDialog) ShadowDialog.getLatestDialog()).getBuilder().getContext());
 
         pager.setCurrentItem(2);
         idle();

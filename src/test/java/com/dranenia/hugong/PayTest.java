@@ -1,5 +1,6 @@
 package com.dranenia.hugong;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -29,9 +30,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +101,29 @@ public class PayTest extends AppTestSupport {
         assertEquals(View.GONE, pay.findViewById(R.id.order_pay_success_view).getVisibility());
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void alipayAgainFromANewPayScreenWaitsOnThatScreen() throws Exception {
+        ActivityOrderPay first = openPay();
+        tap(first, R.id.order_pay_zhifubao);
+        tap(first, R.id.order_pay_submit);
+        waitForToast("支付失败");
+        first.finish();
+        ActivityOrderPay second = Robolectric.buildActivity(ActivityOrderPay.class, first.getIntent()).setup().get();
+        ShadowToast.reset();
+        tap(second, R.id.order_pay_zhifubao);
+        tap(second, R.id.order_pay_submit);
+        List<MaterialDialog> waiting = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MaterialDialog && "正在进行支付".equals(((MaterialDialog) dialog).getContentView().getText().toString())) {
+                waiting.add((MaterialDialog) dialog);
+            }
+        }
+        assertEquals(2, waiting.size());
+        assertSame(second, waiting.get(1).getBuilder().getContext());
+        waitForToast("支付失败");
+        assertEquals("用户取消或者其他错误", latestDialogText());
     }
 
     @Test

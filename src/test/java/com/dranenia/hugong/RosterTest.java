@@ -9,13 +9,16 @@ import android.widget.RatingBar;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dranenia.hugong.entry.RosterEntry;
+import com.dranenia.hugong.net.interf.DefaultRetrofit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -23,21 +26,36 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RosterTest extends AppTestSupport {
 
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private RecyclerView list;
 
     private void openRoster() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1, false);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        showTab(1);
+        waitForRows(10);
+    }
+
+    private void showTab(int tab) {
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(tab, false);
         idle();
         list = home.findViewById(R.id.rosterRecyclerView);
-        waitForRows(10);
+    }
+
+    /** Scrolls back a little, then to the end, as a user does to load more again. */
+    private void scrollToEnd() {
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        idle();
     }
 
     private void waitForRows(final int count) throws Exception {
@@ -169,6 +187,74 @@ public class RosterTest extends AppTestSupport {
         for (RosterEntry.ResultsBean row : rows()) {
             assertTrue(row.getStartLevel().getNum() == 3 && row.getWorkYears() > 5);
         }
+    }
+
+    @Test
+    public void failedPagesAreAskedForAgainAndAListShownAgainStartsOver() throws Exception {
+        openRoster();
+        serverAt("http://localhost:1/");
+        scrollToEnd();
+        waitForToast("获取数据失败");
+        ShadowToast.reset();
+        serverAnswering(500, "");
+        scrollToEnd();
+        waitForToast("获取数据失败");
+        serverAt(DefaultRetrofit.BASE_URL);
+        setNetwork(false);
+        scrollToEnd();
+        assertEquals("网络不可用", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        setNetwork(true);
+        scrollToEnd();
+        waitForRows(20);
+        assertEquals("徐春花", rows().get(10).getName());
+
+        // The tab's view is made again after another tab was shown: page 1 only.
+        showTab(3);
+        showTab(1);
+        waitForRows(10);
+
+        // A refresh that fails empties the list, and the next pull fills it again.
+        serverAt("http://localhost:1/");
+        ShadowToast.reset();
+        list.scrollToPosition(0);
+        idle();
+        pull(list, 10, 600);
+        waitForToast("获取数据失败");
+        list.scrollBy(0, 300);
+        idle();
+        serverAt(DefaultRetrofit.BASE_URL);
+        pull(list, 10, 600);
+        waitForRows(10);
+    }
+
+    @Test
+    public void aRowWithoutPhotoScopesOrStarsShowsNoneOfTheLastOnes() throws Exception {
+        openRoster();
+        final View row = list.getLayoutManager().findViewByPosition(0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) row.findViewById(R.id.roster_item_header)).getDrawable() != null;
+            }
+        });
+        serverAnswering(200, "{\"code\":1,\"totalpage\":1,\"currentpage\":1,\"results\":[{\"name\":\"新护工\",\"sex\":\"女\",\"age\":30}]}");
+        pull(list, 10, 600);
+        waitForRows(1);
+        assertSame(row, list.getLayoutManager().findViewByPosition(0));
+        assertEquals("新护工", text(row, R.id.roster_item_name));
+        assertNull(((ImageView) row.findViewById(R.id.roster_item_header)).getDrawable());
+        RecyclerView scops = row.findViewById(R.id.roster_item_recyclerview);
+        assertTrue(scops.getAdapter() == null || scops.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aFailureThatArrivesAfterLeavingIsDropped() throws Exception {
+        openRoster();
+        serverAt("http://localhost:1/");
+        list.scrollBy(0, 100000);
+        controller.pause().stop().destroy();
+        Thread.sleep(500);
+        idle();
     }
 
     @Test

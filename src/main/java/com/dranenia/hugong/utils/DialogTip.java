@@ -12,11 +12,11 @@ public class DialogTip {
     private static MaterialDialog dialog;
 
     /**
-     * Only the first call builds and shows the dialog. Later calls just retitle the shared dialog
-     * and do not show it again.
+     * The first call, and the first from another activity, builds and shows the dialog. Later calls
+     * from the same activity just retitle the shared dialog and do not show it again.
      */
     public static DialogTip getInstance(Activity activity, String title, String msg) {
-        if (dialogTip == null) {
+        if (dialogTip == null || dialog.getBuilder().getContext() != activity) {
             dialogTip = new DialogTip(activity, title, msg);
         } else {
             dialog.setTitle(title);

@@ -14,10 +14,11 @@ public class DialogWaiting {
     private MaterialDialog dialog;
 
     /**
-     * Later calls return the existing instance and ignore the new activity, title and message.
+     * Later calls return the existing instance and ignore the new activity, title and message,
+     * until its dialog is dismissed; then the next call builds and shows a new one.
      */
     public static DialogWaiting getInstance(Activity activity, String title, String msg) {
-        if (dialogTip == null) {
+        if (dialogTip == null || dialogTip.dialog == null) {
             dialogTip = new DialogWaiting(activity, title, msg);
         }
         return dialogTip;
@@ -35,7 +36,8 @@ public class DialogWaiting {
     }
 
     /**
-     * Clears the reference after dismissing, so repeated calls do nothing.
+     * Clears the reference after dismissing, so repeated calls do nothing and getInstance builds
+     * anew.
      */
     public void dismiss() {
         if (dialog != null) {

@@ -28,8 +28,8 @@ public class WXPayUtils {
     public static final String WXAPP_ID = "YOUR_WECHAT_APP_ID";
 
     /**
-     * Single shared instance. The activity and api passed to the first getInstance call are reused
-     * by every later call.
+     * Single shared instance. The activity and api passed to getInstance are reused by later calls
+     * from the same activity; another activity gets a new instance.
      */
     private static WXPayUtils payUtils;
     private Activity activity;
@@ -94,7 +94,7 @@ public class WXPayUtils {
     }
 
     public static WXPayUtils getInstance(Activity activity , IWXAPI api){
-        if (payUtils == null){
+        if (payUtils == null || payUtils.activity != activity){
             payUtils = new WXPayUtils(activity , api);
         }
         return  payUtils;

@@ -22,8 +22,8 @@ import retrofit2.Response;
 
 public class AlipayUtils {
     /**
-     * Shared instance. The Activity from the first getInstance call is kept for toasts and
-     * PayTask, and later arguments are ignored.
+     * Shared instance. The Activity of the getInstance call is kept for toasts and PayTask; a call
+     * from another Activity makes a new instance for it.
      */
     private static AlipayUtils instance;
     private DialogWaiting dialogWaiting;
@@ -34,7 +34,7 @@ public class AlipayUtils {
     }
 
     public static AlipayUtils getInstance(Activity ac) {
-        if (null == instance) {
+        if (null == instance || instance.ac != ac) {
             instance = new AlipayUtils(ac);
         }
         return instance;
@@ -141,6 +141,7 @@ public class AlipayUtils {
                         } else {
                             if (dialogWaiting != null) dialogWaiting.dismiss();
                             Toast.makeText(ac, "失败", Toast.LENGTH_SHORT).show();
+                            if (payCallBack != null) payCallBack.error("支付未成功");
                         }
                     }
 
@@ -148,6 +149,7 @@ public class AlipayUtils {
                     public void onFailure(Call<PayInfoEntry> call, Throwable t) {
                         Toast.makeText(ac, "onFailure", Toast.LENGTH_SHORT).show();
                         if (dialogWaiting != null) dialogWaiting.dismiss();
+                        if (payCallBack != null) payCallBack.error("支付未成功");
                     }
                 });
         }
