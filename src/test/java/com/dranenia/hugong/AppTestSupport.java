@@ -179,6 +179,13 @@ public abstract class AppTestSupport {
         idle();
     }
 
+    /** Scrolls back a little, then to the end, as a user does to load more again. */
+    protected static void scrollToEnd(View list) {
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        idle();
+    }
+
     protected static String nextStartedClass() {
         Intent intent = nextStarted();
         return intent == null ? null : intent.getComponent().getClassName();

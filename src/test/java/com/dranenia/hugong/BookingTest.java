@@ -236,8 +236,7 @@ public class BookingTest extends AppTestSupport {
         list.scrollBy(0, 100000);
         waitForToast("获取订单失败");
         serverAt(DefaultRetrofit.BASE_URL);
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

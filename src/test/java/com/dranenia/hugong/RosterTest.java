@@ -51,13 +51,6 @@ public class RosterTest extends AppTestSupport {
         list = home.findViewById(R.id.rosterRecyclerView);
     }
 
-    /** Scrolls back a little, then to the end, as a user does to load more again. */
-    private void scrollToEnd() {
-        list.scrollBy(0, -300);
-        list.scrollBy(0, 100000);
-        idle();
-    }
-
     private void waitForRows(final int count) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
@@ -193,18 +186,18 @@ public class RosterTest extends AppTestSupport {
     public void failedPagesAreAskedForAgainAndAListShownAgainStartsOver() throws Exception {
         openRoster();
         serverAt("http://localhost:1/");
-        scrollToEnd();
+        scrollToEnd(list);
         waitForToast("获取数据失败");
         ShadowToast.reset();
         serverAnswering(500, "");
-        scrollToEnd();
+        scrollToEnd(list);
         waitForToast("获取数据失败");
         serverAt(DefaultRetrofit.BASE_URL);
         setNetwork(false);
-        scrollToEnd();
+        scrollToEnd(list);
         assertEquals("网络不可用", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         setNetwork(true);
-        scrollToEnd();
+        scrollToEnd(list);
         waitForRows(20);
         assertEquals("徐春花", rows().get(10).getName());
 
