@@ -1,10 +1,6 @@
 package com.dranenia.hugong;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,16 +13,16 @@ public class FindPassWordActivity$$ViewBinder<T extends FindPassWordActivity> im
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.layout_comm_toolbar, "field 'layoutCommToolbar'");
-        target.layoutCommToolbar = (Toolbar) finder.castView(view, R.id.layout_comm_toolbar, "field 'layoutCommToolbar'");
-        view = (View) finder.findRequiredView(source, R.id.layout_comm_toolbar_title, "field 'layoutCommToolbarTitle'");
-        target.layoutCommToolbarTitle = (TextView) finder.castView(view, R.id.layout_comm_toolbar_title, "field 'layoutCommToolbarTitle'");
-        view = (View) finder.findRequiredView(source, R.id.findpasswd_edt_phone, "field 'findpasswdEdtPhone'");
-        target.findpasswdEdtPhone = (EditText) finder.castView(view, R.id.findpasswd_edt_phone, "field 'findpasswdEdtPhone'");
-        view = (View) finder.findRequiredView(source, R.id.findpasswd_edt_vcode, "field 'findpasswdEdtVcode'");
-        target.findpasswdEdtVcode = (EditText) finder.castView(view, R.id.findpasswd_edt_vcode, "field 'findpasswdEdtVcode'");
-        view = (View) finder.findRequiredView(source, R.id.findpasswd_btn_getvcode, "field 'findpasswdBtnGetvcode' and method 'onClick'");
-        target.findpasswdBtnGetvcode = (Button) finder.castView(view, R.id.findpasswd_btn_getvcode, "field 'findpasswdBtnGetvcode'");
+        view = finder.findRequiredView(source, R.id.layout_comm_toolbar, "field 'layoutCommToolbar'");
+        target.layoutCommToolbar = finder.castView(view, R.id.layout_comm_toolbar, "field 'layoutCommToolbar'");
+        view = finder.findRequiredView(source, R.id.layout_comm_toolbar_title, "field 'layoutCommToolbarTitle'");
+        target.layoutCommToolbarTitle = finder.castView(view, R.id.layout_comm_toolbar_title, "field 'layoutCommToolbarTitle'");
+        view = finder.findRequiredView(source, R.id.findpasswd_edt_phone, "field 'findpasswdEdtPhone'");
+        target.findpasswdEdtPhone = finder.castView(view, R.id.findpasswd_edt_phone, "field 'findpasswdEdtPhone'");
+        view = finder.findRequiredView(source, R.id.findpasswd_edt_vcode, "field 'findpasswdEdtVcode'");
+        target.findpasswdEdtVcode = finder.castView(view, R.id.findpasswd_edt_vcode, "field 'findpasswdEdtVcode'");
+        view = finder.findRequiredView(source, R.id.findpasswd_btn_getvcode, "field 'findpasswdBtnGetvcode' and method 'onClick'");
+        target.findpasswdBtnGetvcode = finder.castView(view, R.id.findpasswd_btn_getvcode, "field 'findpasswdBtnGetvcode'");
         // DebouncingOnClickListener collapses rapid repeat clicks, so one tap starts at most one
         // code request.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,10 +31,10 @@ public class FindPassWordActivity$$ViewBinder<T extends FindPassWordActivity> im
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.findpasswd_edt_passwd, "field 'findpasswdEdtPasswd'");
-        target.findpasswdEdtPasswd = (EditText) finder.castView(view, R.id.findpasswd_edt_passwd, "field 'findpasswdEdtPasswd'");
-        view = (View) finder.findRequiredView(source, R.id.findpasswd_btn_submit, "field 'findpasswdBtnSubmit' and method 'onClick'");
-        target.findpasswdBtnSubmit = (Button) finder.castView(view, R.id.findpasswd_btn_submit, "field 'findpasswdBtnSubmit'");
+        view = finder.findRequiredView(source, R.id.findpasswd_edt_passwd, "field 'findpasswdEdtPasswd'");
+        target.findpasswdEdtPasswd = finder.castView(view, R.id.findpasswd_edt_passwd, "field 'findpasswdEdtPasswd'");
+        view = finder.findRequiredView(source, R.id.findpasswd_btn_submit, "field 'findpasswdBtnSubmit' and method 'onClick'");
+        target.findpasswdBtnSubmit = finder.castView(view, R.id.findpasswd_btn_submit, "field 'findpasswdBtnSubmit'");
         // The same debouncing applies to submit, and it shares the single onClick, which branches
         // on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {

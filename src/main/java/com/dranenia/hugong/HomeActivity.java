@@ -141,7 +141,7 @@ public class HomeActivity extends AppCompatActivity {
         for (int i = 0; i < resid.length; i++) {
             // The tabs exist only after setViewPager, so this loop must run after it. Each tab
             // view must contain home_custom_tab_icon, or this line throws.
-            ImageView tab_icon = ((ImageView) homeViewpagerTab.getTabAt(i).findViewById(R.id.home_custom_tab_icon));
+            ImageView tab_icon = homeViewpagerTab.getTabAt(i).findViewById(R.id.home_custom_tab_icon);
             tab_icon.setImageResource(resid[i]);
         }
         homeViewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -195,8 +195,7 @@ public class OrderActivity extends AppCompatActivity implements XRecyclerView.Lo
         @Override
         public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View viewitem = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_item, parent, false);
-            OrderViewHolder holder = new OrderViewHolder(viewitem);
-            return holder;
+            return new OrderViewHolder(viewitem);
         }
 
         @Override

@@ -51,7 +51,7 @@ public class PopUpOptions {
 
          ctx = _ctx;
         View popupview = LayoutInflater.from(ctx).inflate(R.layout.popup_options_view, null, false);
-        recyclerView = (RecyclerView) popupview.findViewById(R.id.optionsRecyclerview);
+        recyclerView = popupview.findViewById(R.id.optionsRecyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(_ctx, 4));
         // The final true makes the popup focusable, so it takes touches and the back key while
         // open.
@@ -148,7 +148,7 @@ public class PopUpOptions {
             TextView title;
             public OptionsViewHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.options_item_title);
+                title = itemView.findViewById(R.id.options_item_title);
             }
             public void bindView(final int position){
                 title.setText(options[position]);

@@ -427,8 +427,7 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
         @Override
         public ScopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.scop_item, parent, false);
-            ScopViewHolder holder = new ScopViewHolder(view);
-            return holder;
+            return new ScopViewHolder(view);
         }
 
         @Override
@@ -450,7 +449,7 @@ public class RosterFragment extends Fragment implements XRecyclerView.LoadingLis
 
         public ScopViewHolder(View itemView) {
             super(itemView);
-            scoptitle = (TextView) itemView.findViewById(R.id.scop_item_titlle);
+            scoptitle = itemView.findViewById(R.id.scop_item_titlle);
         }
 
         public void bindView(String title) {

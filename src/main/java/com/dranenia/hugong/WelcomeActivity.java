@@ -46,7 +46,6 @@ public class WelcomeActivity extends Activity {
             return;
         }
 
-        getLayoutInflater();
         LayoutInflater mInflater = LayoutInflater.from(WelcomeActivity.this);
         ImageView img;
         mListViews.clear();

@@ -30,8 +30,7 @@ public class CacheUtils {
 
     public String getUser() {
         // Never null: an empty string means no user has been saved yet.
-        String user = sh.getString("user", "");
-        return user;
+        return sh.getString("user", "");
     }
 
     /**
