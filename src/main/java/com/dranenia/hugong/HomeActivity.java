@@ -60,7 +60,7 @@ public class HomeActivity extends AppCompatActivity {
 
     private long mExitTime = 0;
     private LocationService locationService;
-    private String locationArr;
+    private String locationAddr;
     /**
      * Handles one location fix. It shows the city, warns when no address came back, and then stops
      * the service, so each startLocation call yields a single result.
@@ -79,32 +79,32 @@ public class HomeActivity extends AppCompatActivity {
             if (null != location && location.getLocType() != BDLocation.TypeServerError) {
                 if (location.getLocType() == BDLocation.TypeGpsLocation) { // GPS定位结果
 
-                    locationArr = location.getAddrStr();
+                    locationAddr = location.getAddrStr();
                 } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) { // 网络定位结果
-                    locationArr = location.getAddrStr();
+                    locationAddr = location.getAddrStr();
 
                 } else if (location.getLocType() == BDLocation.TypeOffLineLocation) { // 离线定位结果
 
-                    locationArr = location.getAddrStr();
+                    locationAddr = location.getAddrStr();
 
                 } else if (location.getLocType() == BDLocation.TypeServerError) {
 
-                    locationArr = "";
+                    locationAddr = "";
                 } else if (location.getLocType() == BDLocation.TypeNetWorkException) {
 
-                    locationArr = "";
+                    locationAddr = "";
                 } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
 
-                    locationArr = "";
+                    locationAddr = "";
                 }
                 // The city is shown even when the address is empty, so the label can change while
                 // the failure toast still appears.
                 homeLocalCityName.setText(location.getCity());
-                if (locationArr == null || locationArr.equals("")) {
+                if (locationAddr == null || locationAddr.equals("")) {
                     Toast.makeText(getBaseContext(), "定位失败", Toast.LENGTH_SHORT).show();
                 }
 
-                Log.e("TAG", "定位成功:" + locationArr);
+                Log.e("TAG", "定位成功:" + locationAddr);
                 // Stopping here makes location one-shot; the service starts again on the next
                 // onStart.
                 locationService.stop();

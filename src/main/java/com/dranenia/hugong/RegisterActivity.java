@@ -134,10 +134,10 @@ public class RegisterActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.register_xieyi:
-                String bannerUrl = "用户协议";
+                String title = "用户协议";
                 String indexUrl = "file:///android_asset/dranenia_xieyi.html";
                 Intent intent = new Intent(RegisterActivity.this, BannerDetailsActivity.class);
-                intent.putExtra("title", bannerUrl);
+                intent.putExtra("title", title);
                 intent.putExtra("banner_url", indexUrl);
                 startActivity(intent);
                 break;

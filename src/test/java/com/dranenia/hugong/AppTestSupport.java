@@ -63,7 +63,7 @@ public abstract class AppTestSupport {
         }
         for (String name : new String[]{"com.dranenia.hugong.cache.CacheUtils.instance",
                 "com.dranenia.hugong.utils.DialogTip.dialogTip",
-                "com.dranenia.hugong.utils.DialogWaiting.dialogTip",
+                "com.dranenia.hugong.utils.DialogWaiting.dialogWaiting",
                 "com.dranenia.hugong.pay.zhifubaopay.AlipayUtils.instance",
                 "com.dranenia.hugong.wxapi.WXPayUtils.payUtils",
                 "com.dranenia.hugong.net.interf.DefaultRetrofit.retrofit"}) {

@@ -23,9 +23,9 @@ public class CacheUtils {
     }
 
 
-    public boolean saveUser(String gson) {
+    public boolean saveUser(String json) {
         // commit writes synchronously and returns whether the write succeeded.
-        return sh.edit().putString("user", gson).commit();
+        return sh.edit().putString("user", json).commit();
     }
 
     public String getUser() {

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.Theme;
  */
 
 public class DialogWaiting {
-    private static DialogWaiting dialogTip;
+    private static DialogWaiting dialogWaiting;
     private MaterialDialog dialog;
 
     /**
@@ -18,10 +18,10 @@ public class DialogWaiting {
      * until its dialog is dismissed; then the next call builds and shows a new one.
      */
     public static DialogWaiting getInstance(Activity activity, String title, String msg) {
-        if (dialogTip == null || dialogTip.dialog == null) {
-            dialogTip = new DialogWaiting(activity, title, msg);
+        if (dialogWaiting == null || dialogWaiting.dialog == null) {
+            dialogWaiting = new DialogWaiting(activity, title, msg);
         }
-        return dialogTip;
+        return dialogWaiting;
     }
 
     private DialogWaiting(Activity activity, String title, String msg) {

@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	TextView weixinPayResultTiptext;
 
 	private IWXAPI api;
-	BaseResp resq;
+	BaseResp resp;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	@Override
 	public void onResp(BaseResp resp) {
 		// Kept so onPause can tell whether the payment succeeded.
-		this.resq = resp;
+		this.resp = resp;
 		Log.e("TAG", "onPayFinish,errCode =  " + resp.errCode);
 
 		// 5: pay response type
@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		super.onPause();
 		// ActivityCollector.finishAll runs only after a successful payment. After a failure, or
 		// when no response has arrived, leaving this screen keeps the stack.
-		if (resq != null && resq.errCode == 0) {
+		if (resp != null && resp.errCode == 0) {
 			ActivityCollector.finishAll();
 		}
 	}
