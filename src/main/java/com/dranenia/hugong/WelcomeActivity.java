@@ -49,14 +49,13 @@ public class WelcomeActivity extends Activity {
         LayoutInflater mInflater = LayoutInflater.from(WelcomeActivity.this);
         ImageView img;
         mListViews.clear();
-        // The bound 3 must not exceed imgres.length, or imgres[i] throws.
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < imgres.length; i++) {
             // Inflated without a parent. The pager attaches it to its container in
             // instantiateItem.
             img = (ImageView) mInflater.inflate(R.layout.welcome_item, null);
             mListViews.add(img);
             img.setImageResource(imgres[i]);
-            if (i == 2) {
+            if (i == imgres.length - 1) {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

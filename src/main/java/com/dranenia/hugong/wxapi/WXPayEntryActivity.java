@@ -77,7 +77,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		// 5: pay response type
 		if (resp.getType() == 5) {
 			// errCode 0 counts as success. Any other code shows the SDK's errStr.
-			if (resp.errCode == 0) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 				this.weixinPayResultImg.setImageResource(R.mipmap.paysuccess);
 				this.weixinPayResultTiptext.setText("支付成功");
 			} else {
@@ -106,7 +106,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 		super.onPause();
 		// ActivityCollector.finishAll runs only after a successful payment. After a failure, or
 		// when no response has arrived, leaving this screen keeps the stack.
-		if (resp != null && resp.errCode == 0) {
+		if (resp != null && resp.errCode == BaseResp.ErrCode.ERR_OK) {
 			ActivityCollector.finishAll();
 		}
 	}
